@@ -1,0 +1,17 @@
+package app.person.dialogs;
+
+import android.widget.CompoundButton;
+
+import com.fentaza.app.ui.HelpActivity;
+import com.fentaza.app.util.Analytics;
+
+/**
+ * Mirrors the switch state straight into analytics on every toggle.
+ */
+public final class AnalyticsToggleListener implements CompoundButton.OnCheckedChangeListener {
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        int i = HelpActivity.REQUEST_CODE;
+        Analytics.INSTANCE.setEnabled(z);
+    }
+}
