@@ -31,12 +31,12 @@ public final class a_2 implements q_2 {
             }
             d_2 finder = call.j;
             // The call must have a finder before a connection can be sought.
-            z2.g_2.b(finder);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(finder);
             s_2 client = call.b;
             o3.d_2 codec;
             try {
                 // The last argument is true for any request method other than GET.
-                codec = finder.a(chain.f, chain.g, chain.h, client.g, !z2.g_2.a(chain.e.b, "GET")).j(client, chain);
+                codec = finder.a(chain.f, chain.g, chain.h, client.g, !kotlin.jvm.internal.Intrinsics.areEqual(chain.e.b, "GET")).j(client, chain);
             } catch (k_2 routeFailure) {
                 // Route failures are recorded on the finder and rethrown. Other IOExceptions are
                 // recorded and wrapped in k_2.

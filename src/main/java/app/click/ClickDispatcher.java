@@ -13,10 +13,7 @@ import com.fentaza.app.ui.FestivalPeopleActivity;
 import com.fentaza.app.ui.HelpActivity;
 import com.fentaza.app.ui.PersonEditActivity;
 
-import fragments.ListFragment;
-import fragments.SearchFragment;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click listener; {@code kind} selects the action run on {@code target}.
@@ -35,26 +32,9 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     @Override
     public void onClick(View it) {
-        // Any kind other than 1 to 5 falls through to the TodayFragment branch, so a new kind
+        // Any kind other than 3 to 5 falls through to the TodayFragment branch, so a new kind
         // added without its own case casts target to TodayFragment and throws ClassCastException.
         switch (kind) {
-            case 1: {
-                SearchFragment frag = (SearchFragment) target;
-                EditText field = frag.searchField;
-                // A null search field skips both the clear and resetSearch, so the search is not
-                // reset before the view exists.
-                if (field != null) {
-                    Editable et = field.getText();
-                    if (et != null) et.clear();
-                    // The text is cleared before resetSearch runs, so the reset sees an empty
-                    // field.
-                    frag.resetSearch();
-                }
-                break;
-            }
-            case 2:
-                ((ListFragment) target).reload();
-                break;
             case 3: {
                 FestivalPeopleActivity act = (FestivalPeopleActivity) target;
                 // The target must be non-null for kinds 3 to 6; a null target throws here before

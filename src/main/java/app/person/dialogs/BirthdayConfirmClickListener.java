@@ -24,11 +24,11 @@ public final class BirthdayConfirmClickListener implements View.OnClickListener 
     public final EditText monthField;
     public final EditText dayField;
     public final PersonEditActivity activity;
-    public final androidx.appcompat.app.d_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final RadioGroup lunarGroup;
     public final RadioButton lunarButton;
 
-    public BirthdayConfirmClickListener(EditText monthInput, EditText dayInput, RadioButton lunarBtn, RadioGroup typeGroup, androidx.appcompat.app.d_2 dialog, PersonEditActivity activity) {
+    public BirthdayConfirmClickListener(EditText monthInput, EditText dayInput, RadioButton lunarBtn, RadioGroup typeGroup, androidx.appcompat.app.AlertDialog dialog, PersonEditActivity activity) {
         this.monthField = monthInput;
         this.dayField = dayInput;
         this.activity = activity;

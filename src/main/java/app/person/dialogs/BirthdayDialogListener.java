@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.fentaza.app.model.BirthdayType;
 import com.fentaza.app.ui.PersonEditActivity;
@@ -96,21 +96,21 @@ public final class BirthdayDialogListener implements View.OnClickListener {
                 previewView.setPadding(0, (int) (6 * density), 0, 0);
                 root.addView(previewView, (ViewGroup.LayoutParams) paramsFactory.invoke());
                 // Prefill month and day from the stored "month-day" value.
-                String birthday = activity.birthday;
+                String birthday = activity.birthdayText;
                 // Parts that are missing or not numeric leave their field empty; for example,
                 // "3-08" prefills 3 and 8 with the leading zero dropped.
-                if (birthday != null && !f3.i_2.q0(birthday)) {
-                    List parts = f3.m_2.K0(birthday, new String[]{"-"});
-                    String monthPart = (String) p2.f_2.p0(0, parts);
+                if (birthday != null && !kotlin.text.StringsKt.isBlank(birthday)) {
+                    List parts = kotlin.text.StringsKt.split(birthday, new String[]{"-"}, false, 0);
+                    String monthPart = (String) kotlin.collections.CollectionsKt.getOrNull(parts, 0);
                     if (monthPart != null) {
-                        Number month = f3.h_2.n0(monthPart);
+                        Number month = kotlin.text.StringsKt.toIntOrNull(monthPart);
                         if (month != null) {
                             monthInput.setText(String.valueOf(month.intValue()));
                         }
                     }
-                    String dayPart = (String) p2.f_2.p0(1, parts);
+                    String dayPart = (String) kotlin.collections.CollectionsKt.getOrNull(parts, 1);
                     if (dayPart != null) {
-                        Number day = f3.h_2.n0(dayPart);
+                        Number day = kotlin.text.StringsKt.toIntOrNull(dayPart);
                         if (day != null) {
                             dayInput.setText(String.valueOf(day.intValue()));
                         }
@@ -124,22 +124,19 @@ public final class BirthdayDialogListener implements View.OnClickListener {
                 dayInput.addTextChangedListener(watcher);
                 // The text watcher and the type listener share the same views, so typing and
                 // switching calendar type both refresh the hint and preview.
-                typeGroup.setOnCheckedChangeListener(new BirthdayTypeListener(monthInput, dayInput, hintView, previewView, typeGroup, lunarButton));
+                typeGroup.setOnCheckedChangeListener(new LunarToggleListener(monthInput, dayInput, hintView, previewView, typeGroup, lunarButton));
                 // Run once by hand so the preview is right before the user edits anything.
                 PersonEditActivity.updateBirthdayPreview(monthInput, dayInput, hintView, previewView, typeGroup, lunarButton);
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
-                AlertController.b_2 params = builder.a;
-                params.d = "TA 的生日";
-                params.q = root;
-                params.g = "确定";
-                // The button listeners are null here; BirthdayDialogShowListener gets the dialog
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle("TA 的生日");
+                builder.setView(root);
+                // The button listeners are null here; DialogShowListener gets the dialog
                 // and inputs once it is shown and handles the buttons then.
-                params.h = null;
-                builder.b("清除", null);
-                params.k = "取消";
-                params.l = null;
-                androidx.appcompat.app.d_2 dialog = builder.a();
-                dialog.setOnShowListener(new BirthdayDialogShowListener(monthInput, dayInput, lunarButton, typeGroup, dialog, activity));
+                builder.setPositiveButton("确定", null);
+                builder.setNegativeButton("清除", null);
+                builder.setNeutralButton("取消", null);
+                AlertDialog dialog = builder.create();
+                dialog.setOnShowListener(new DialogShowListener(monthInput, dayInput, lunarButton, typeGroup, dialog, activity));
                 dialog.show();
                 return;
             }

@@ -33,7 +33,7 @@ public final class BirthdayTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // Only afterTextChanged acts; the other two callbacks are left empty on purpose by the
         // interface contract.
-        PersonEditActivity.updateBirthdayHints(monthField, dayField, lunarHint, solarHint, lunarGroup, lunarButton);
+        PersonEditActivity.updateBirthdayPreview(monthField, dayField, lunarHint, solarHint, lunarGroup, lunarButton);
     }
 
     @Override

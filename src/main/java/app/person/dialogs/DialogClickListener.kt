@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
-import app.dialog.DialogOwner
+import compat.DialogOwner
 import com.fentaza.app.model.Person
 import com.fentaza.app.ui.LedgerEditActivity
 import com.fentaza.app.ui.MainActivity

@@ -5,7 +5,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.fentaza.app.ui.PersonEditActivity;
@@ -34,8 +33,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final void onShow(DialogInterface dlg) {
         // Both listeners get the same dialog reference. They are set again on every show,
         // replacing any earlier ones.
-        AlertController controller = this.dialog.f;
-        controller.k.setOnClickListener(new BirthdayConfirmClickListener(monthEdit, dayEdit, lunarButton, typeGroup, dialog, activity));
-        controller.o.setOnClickListener(new MultiActionClickListener(activity, 4, dialog));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new BirthdayConfirmClickListener(monthEdit, dayEdit, lunarButton, typeGroup, dialog, activity));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new MultiActionClickListener(activity, 4, dialog));
     }
 }

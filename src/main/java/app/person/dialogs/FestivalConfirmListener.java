@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import p2.f_2;
-import z2.g_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 节日多选确认监听：未选为「-」，与默认节日相同为空串，否则为所选节日以逗号拼接，写回 activity 并刷新。
@@ -35,8 +35,8 @@ public final class FestivalConfirmListener implements DialogInterface.OnClickLis
         } else {
             // Compared as sets, so the order of picking does not matter when matching the
             // defaults.
-            Set defaultKeys = f_2.z0(Festivals.INSTANCE.defaultKeys(activity.personType));
-            if (g_2.a(chosenKeys, defaultKeys)) {
+            Set defaultKeys = CollectionsKt.toSet(Festivals.INSTANCE.defaultKeys(activity.relation));
+            if (Intrinsics.areEqual(chosenKeys, defaultKeys)) {
                 summary = "";
             } else {
                 // Iterating ALL instead of chosenKeys orders the summary as in ALL, not by click
@@ -49,7 +49,7 @@ public final class FestivalConfirmListener implements DialogInterface.OnClickLis
                     }
                 }
                 // For example, keys a and b give "a,b".
-                summary = f_2.r0(matched, ",", null, null, FestivalKeySelector.INSTANCE, 30);
+                summary = CollectionsKt.joinToString(matched, ",", "", "", -1, "...", FestivalKeySelector.INSTANCE);
             }
         }
         // Written before the refresh so that refreshFestivals sees the new value.

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -23,7 +23,7 @@ import kotlin.text.StringsKt;
 /**
  * Lists ledger entries with the person's name looked up by id; both start empty until replaced.
  */
-public final class LedgerAdapter extends RecyclerView.d_2 {
+public final class LedgerAdapter extends RecyclerView.Adapter {
     public final Function1<Long, Unit> onPersonClick;
     /**
      * Position indexes entries directly, so entries must not change without notifying the adapter.
@@ -31,7 +31,7 @@ public final class LedgerAdapter extends RecyclerView.d_2 {
     public List<LedgerEntry> entries;
     public Map<Long, Person> personsById;
 
-    public static final class LedgerViewHolder extends RecyclerView.a0_2 {
+    public static final class LedgerViewHolder extends RecyclerView.ViewHolder {
         public final TextView personView;
         public final TextView occasionView;
         public final TextView detailView;
@@ -54,19 +54,28 @@ public final class LedgerAdapter extends RecyclerView.d_2 {
         }
     }
 
-    public LedgerAdapter(PersonLedgerLauncher function1) {
+    public LedgerAdapter(Function1<Long, Unit> function1) {
         this.onPersonClick = function1;
         this.entries = EmptyList.INSTANCE;
-        this.personsById = EmptyMap.INSTANCE;
+        this.personsById = MapsKt.emptyMap();
+    }
+
+    /**
+     * Replaces the entries and the names they are shown with, and redraws every row.
+     */
+    public final void submit(List<LedgerEntry> entries, Map<Long, Person> personsById) {
+        this.entries = entries;
+        this.personsById = personsById;
+        notifyDataSetChanged();
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.entries.size();
     }
 
     @Override
-    public final void d(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LedgerViewHolder viewHolder = (LedgerViewHolder) holder;
         LedgerEntry e = this.entries.get(position);
         Person person = this.personsById.get(e.getPersonId());
@@ -108,11 +117,11 @@ public final class LedgerAdapter extends RecyclerView.d_2 {
         }
         // A new listener each bind keeps the click tied to the entry now shown in this recycled
         // row.
-        viewHolder.a.setOnClickListener(new MultiActionClickListener(this, 1, e));
+        viewHolder.itemView.setOnClickListener(new MultiActionClickListener(this, 1, e));
     }
 
     @Override
-    public final RecyclerView.a0_2 e(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ledger, parent, false);
         Intrinsics.checkNotNullExpressionValue(v, "v");

@@ -3,7 +3,7 @@ package app.person.dialogs;
 import android.app.DatePickerDialog;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.fentaza.app.ui.LedgerEditActivity;
 
@@ -44,7 +44,7 @@ public final class LedgerEditActionListener implements View.OnClickListener {
                     // instead of escaping.
                     parseOrNull = LocalDate.parse(activity.date);
                 } catch (Throwable th) {
-                    parseOrNull = androidx.activity.l_2.y(th);
+                    parseOrNull = kotlin.ResultKt.createFailure(th);
                 }
                 // An unparsable stored date falls back to today
                 if (parseOrNull instanceof Result.Failure) {
@@ -70,15 +70,13 @@ public final class LedgerEditActionListener implements View.OnClickListener {
                 final LedgerEditActivity deleteActivity = this.activity;
                 List<String> list4 = LedgerEditActivity.OCCASIONS;
                 Intrinsics.checkNotNullParameter(deleteActivity, "this$0");
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(deleteActivity);
-                AlertController.b_2 params = builder.a;
-                params.d = "删除这笔记录？";
+                AlertDialog.Builder builder = new AlertDialog.Builder(deleteActivity);
+                builder.setTitle("删除这笔记录？");
                 // Deletion runs only from the confirm button; cancel just closes.
                 LedgerEditClickListener listener = new LedgerEditClickListener(deleteActivity, 1);
-                params.g = "删除";
-                params.h = listener;
-                builder.b("取消", null);
-                builder.c();
+                builder.setPositiveButton("删除", listener);
+                builder.setNegativeButton("取消", null);
+                builder.show();
                 return;
         }
     }

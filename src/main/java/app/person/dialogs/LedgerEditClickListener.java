@@ -25,10 +25,10 @@ public final class LedgerEditClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int i) {
         LedgerEditActivity activity = this.activity;
         switch (this.action) {
-            // Category picker: the clicked index is used directly as a position in CATEGORIES, so
+            // Occasion picker: the clicked index is used directly as a position in OCCASIONS, so
             // the dialog items must be listed in that same order.
             case 0:
-                activity.category = LedgerEditActivity.CATEGORIES.get(i);
+                activity.occasion = LedgerEditActivity.OCCASIONS.get(i);
                 activity.showCategory();
                 dialogInterface.dismiss();
                 return;

@@ -11,6 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.databinding.ListFragmentBinding
 import com.fentaza.app.R
 import com.fentaza.app.core.Store
@@ -28,16 +29,16 @@ class LedgerFragment : Fragment() {
         // id of the view being looked up, reported if it is missing
         var missingId = R.id.btn_add
         // missingId follows each lookup, so a failure names the first view that was missing.
-        val btnAdd = androidx.activity.k_2.h(view, R.id.btn_add) as ImageButton?
+        val btnAdd = ViewBindings.findChildViewById(view, R.id.btn_add) as ImageButton?
         if (btnAdd != null) {
             missingId = R.id.empty
-            val empty = androidx.activity.k_2.h(view, R.id.empty) as LinearLayout?
+            val empty = ViewBindings.findChildViewById(view, R.id.empty) as LinearLayout?
             if (empty != null) {
                 missingId = R.id.recycler
-                val recycler = androidx.activity.k_2.h(view, R.id.recycler) as RecyclerView?
+                val recycler = ViewBindings.findChildViewById(view, R.id.recycler) as RecyclerView?
                 if (recycler != null) {
                     missingId = R.id.tv_balance
-                    val tvBalance = androidx.activity.k_2.h(view, R.id.tv_balance) as TextView?
+                    val tvBalance = ViewBindings.findChildViewById(view, R.id.tv_balance) as TextView?
                     if (tvBalance != null) {
                         val root = view as CoordinatorLayout
                         // The trailing 0 is passed to ListFragmentBinding here, while
@@ -74,10 +75,10 @@ class LedgerFragment : Fragment() {
         super.onResume()
         // Nothing is refreshed when the fragment is detached.
         val ctx = context ?: return
-        val ledger = Store.ledger(ctx)
+        val ledger = Store.INSTANCE.ledger(ctx)
         // The lookup map lets rows be matched to people by id; when ids repeat, the last person
         // wins.
-        val personsById = Store.people(ctx).associateBy { it.id }
+        val personsById = Store.INSTANCE.people(ctx).associateBy { it.id }
         val adapter = binding!!.recycler.adapter as LedgerAdapter
         adapter.submit(ledger, personsById)
 

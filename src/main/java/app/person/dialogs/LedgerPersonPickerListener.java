@@ -3,7 +3,7 @@ package app.person.dialogs;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.fentaza.app.core.Store;
 import com.fentaza.app.model.Person;
@@ -44,22 +44,20 @@ public final class LedgerPersonPickerListener implements View.OnClickListener {
                 if (people.isEmpty()) {
                     Toast.makeText(activity, "先去「人」页把 TA 记下来", 0).show();
                 } else {
-                    ArrayList<Object> labels = new ArrayList<>(e3.i_2.l0(people));
+                    ArrayList<Object> labels = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(people, 10));
                     for (Person person : people) {
                         // Labels are built in the same order as people, so the picked index maps
                         // back to the right person.
                         labels.add(person.getName() + "（" + person.getRelation() + "）");
                     }
                     Object[] array = labels.toArray(new String[0]);
-                    androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
-                    AlertController.b_2 params = builder.a;
-                    params.d = "对方是谁";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle("对方是谁");
                     // The listener gets the same list, keeping indexes aligned with the labels.
                     DialogClickListener listener = new DialogClickListener(activity, people, 0);
-                    params.n = (CharSequence[]) array;
-                    params.p = listener;
-                    builder.b("取消", null);
-                    builder.c();
+                    builder.setItems((CharSequence[]) array, listener);
+                    builder.setNegativeButton("取消", null);
+                    builder.show();
                 }
                 return;
         }

@@ -29,6 +29,6 @@ public final class LunarToggleListener implements RadioGroup.OnCheckedChangeList
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int id) {
-        PersonEditActivity.updateDateViews(monthEdit, dayEdit, hintView, previewView, typeGroup, lunarButton);
+        PersonEditActivity.updateBirthdayPreview(monthEdit, dayEdit, hintView, previewView, typeGroup, lunarButton);
     }
 }

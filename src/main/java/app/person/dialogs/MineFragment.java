@@ -28,29 +28,29 @@ import java.util.Map;
  * Summary screen showing counts of people, core-tier people, all ledger entries, and entries dated
  * in the current month.
  */
-public final class MineFragment extends androidx.fragment.app.n_2 {
+public final class MineFragment extends androidx.fragment.app.Fragment {
     public static final int TAB_MINE = 0;
     public MineBinding binding;
 
     @Override // androidx.fragment.app.n_2
-    public final View u(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_mine, container, false);
         int missingId = R.id.card_help;
         // Each required view is looked up in turn, and missingId always names the one being
         // checked, so the exception reports the first view that is absent.
-        LinearLayout linearLayout = (LinearLayout) androidx.activity.k_2.h(inflate, R.id.card_help);
+        LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.card_help);
         if (linearLayout != null) {
             missingId = R.id.tv_stat_core;
-            TextView textView = (TextView) androidx.activity.k_2.h(inflate, R.id.tv_stat_core);
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tv_stat_core);
             if (textView != null) {
                 missingId = R.id.tv_stat_entries;
-                TextView textView2 = (TextView) androidx.activity.k_2.h(inflate, R.id.tv_stat_entries);
+                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tv_stat_entries);
                 if (textView2 != null) {
                     missingId = R.id.tv_stat_month;
-                    TextView textView3 = (TextView) androidx.activity.k_2.h(inflate, R.id.tv_stat_month);
+                    TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tv_stat_month);
                     if (textView3 != null) {
                         missingId = R.id.tv_stat_people;
-                        TextView textView4 = (TextView) androidx.activity.k_2.h(inflate, R.id.tv_stat_people);
+                        TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tv_stat_people);
                         if (textView4 != null) {
                             this.binding = new MineBinding((ScrollView) inflate, linearLayout, textView, textView2, textView3, textView4);
                             return (ScrollView) inflate;
@@ -64,7 +64,7 @@ public final class MineFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override // androidx.fragment.app.n_2
-    public final void C(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Relies on u having set binding; after v clears it, this would throw.
         MineBinding mineBinding = this.binding;
         // Case 4 of the shared click dispatcher handles the help card.
@@ -76,9 +76,9 @@ public final class MineFragment extends androidx.fragment.app.n_2 {
      * returns.
      */
     @Override // androidx.fragment.app.n_2
-    public final void y() {
-        D = true;
-        Context context = j();
+    public final void onResume() {
+        super.onResume();
+        Context context = getContext();
         if (context != null) {
             Store store = Store.INSTANCE;
             List<Person> listPeople = store.people(context);
@@ -103,7 +103,7 @@ public final class MineFragment extends androidx.fragment.app.n_2 {
                     // Entries are matched on the "yyyy-MM" prefix of their date; for example, on
                     // 2024-03-15 the prefix is "2024-03", so "2024-03-02" counts and "2024-04-01"
                     // does not.
-                    if (f3.i_2.u0(it.next().getDate(), monthPrefix, false)) {
+                    if (kotlin.text.StringsKt.startsWith(it.next().getDate(), monthPrefix, false)) {
                         monthCount++;
                         // The int wrapping negative means more than Integer.MAX_VALUE matches, so
                         // the loop throws instead of showing a wrong number.
@@ -119,8 +119,8 @@ public final class MineFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override // androidx.fragment.app.n_2
-    public final void v() {
-        D = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Drops the view references once the view is destroyed; C and y must not run between this
         // point and the next u.
         this.binding = null;

@@ -45,8 +45,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 LedgerEntry entry = (LedgerEntry) this.payload;
                 Intrinsics.checkNotNullParameter(ledgerAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(entry, "$e");
-                // Ledger rows open the person the entry belongs to, not the entry itself.
-                ledgerAdapter.onPersonClick.invoke(entry.getPersonId());
+                // Ledger rows open the entry itself in the ledger editor.
+                ledgerAdapter.onPersonClick.invoke(entry.getId());
                 return;
             case 2:
                 PeopleAdapter peopleAdapter = (PeopleAdapter) this.target;
@@ -66,7 +66,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 4:
                 PersonEditActivity birthdayActivity = (PersonEditActivity) this.target;
-                DialogInterface dialog = (androidx.appcompat.app.d_2) this.payload;
+                DialogInterface dialog = (androidx.appcompat.app.AlertDialog) this.payload;
                 int i2 = PersonEditActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(birthdayActivity, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "$dlg");
@@ -83,7 +83,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Reminders.Action action = (Reminders.Action) this.payload;
                 Intrinsics.checkNotNullParameter(actionAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(action, "$a");
-                actionAdapter.onActionClick.invoke(action);
+                actionAdapter.getOnClick().invoke(action);
                 return;
         }
     }

@@ -18,13 +18,13 @@ import kotlin.jvm.functions.Function1;
 /**
  * Flat list that mixes tier header rows with person rows; the caller fills rows in display order.
  */
-public final class PeopleAdapter extends RecyclerView.d_2<RecyclerView.a0_2> {
+public final class PeopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Function1<Long, Unit> onPersonClick;
     public List<? extends ListRow> rows;
 
-    public PeopleAdapter(PersonClickHandler onPersonClick) {
+    public PeopleAdapter(Function1<Long, Unit> onPersonClick) {
         this.onPersonClick = onPersonClick;
-        this.rows = p2.h_2.b;
+        this.rows = kotlin.collections.CollectionsKt.emptyList();
     }
 
     /**
@@ -89,14 +89,22 @@ public final class PeopleAdapter extends RecyclerView.d_2<RecyclerView.a0_2> {
         }
     }
 
+    /**
+     * Replaces the whole list and redraws every row.
+     */
+    public final void submit(List<? extends ListRow> rows) {
+        this.rows = rows;
+        notifyDataSetChanged();
+    }
+
     @Override // androidx.recyclerview.widget.RecyclerView.d_2
-    public final int a() {
+    public final int getItemCount() {
         return this.rows.size();
     }
 
     // View type 0 is a tier header, 1 a person.
     @Override // androidx.recyclerview.widget.RecyclerView.d_2
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // Anything that is not a HeaderRow gets type 1, so any other row type is drawn as a
         // person.
         return !(this.rows.get(position) instanceof HeaderRow) ? 1 : 0;
@@ -106,7 +114,7 @@ public final class PeopleAdapter extends RecyclerView.d_2<RecyclerView.a0_2> {
      * The holder's class must match the view type from c; a mismatch throws ClassCastException.
      */
     @Override // androidx.recyclerview.widget.RecyclerView.d_2
-    public final void d(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ListRow listRow = this.rows.get(position);
         if (listRow instanceof HeaderRow) {
             HeaderRow headerRow = (HeaderRow) listRow;
@@ -132,19 +140,19 @@ public final class PeopleAdapter extends RecyclerView.d_2<RecyclerView.a0_2> {
                 sb.append(" · 提醒 " + festivalCount + " 个节日");
             }
             // A blank note adds no trailing separator.
-            if (!f3.i_2.q0(person.getNote())) {
+            if (!kotlin.text.StringsKt.isBlank(person.getNote())) {
                 sb.append(" · " + person.getNote());
             }
             String meta = sb.toString();
             personViewHolder.metaView.setText(meta);
             personViewHolder.badgeView.setText(person.getTier().getLabel());
             // Tapping the row hands this person to the shared click listener as action 2.
-            personViewHolder.a.setOnClickListener(new ViewClickListener(this, 2, person));
+            personViewHolder.itemView.setOnClickListener(new MultiActionClickListener(this, 2, person));
         }
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.d_2
-    public final RecyclerView.a0_2 e(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == 0) {
             View view = inflater.inflate(R.layout.item_header, parent, false);
@@ -154,7 +162,7 @@ public final class PeopleAdapter extends RecyclerView.d_2<RecyclerView.a0_2> {
         return new PersonViewHolder(view2);
     }
 
-    public static final class HeaderViewHolder extends RecyclerView.a0_2 {
+    public static final class HeaderViewHolder extends RecyclerView.ViewHolder {
         public final TextView labelView;
 
         public HeaderViewHolder(View v) {
@@ -164,7 +172,7 @@ public final class PeopleAdapter extends RecyclerView.d_2<RecyclerView.a0_2> {
         }
     }
 
-    public static final class PersonViewHolder extends RecyclerView.a0_2 {
+    public static final class PersonViewHolder extends RecyclerView.ViewHolder {
         public final TextView nameView;
         public final TextView metaView;
         public final TextView badgeView;

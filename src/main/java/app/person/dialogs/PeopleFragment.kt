@@ -12,6 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.databinding.ListFragmentBinding
 import com.fentaza.app.R
 import com.fentaza.app.core.Store
@@ -28,16 +29,16 @@ class PeopleFragment : Fragment() {
         // id of the view being looked up, reported if it is missing
         var missingId = R.id.btn_add
         // missingId is set before each lookup so that the thrown message names the absent view.
-        val btnAdd = androidx.activity.k_2.h(view, R.id.btn_add) as ImageButton?
+        val btnAdd = ViewBindings.findChildViewById(view, R.id.btn_add) as ImageButton?
         if (btnAdd != null) {
             missingId = R.id.empty
-            val empty = androidx.activity.k_2.h(view, R.id.empty) as LinearLayout?
+            val empty = ViewBindings.findChildViewById(view, R.id.empty) as LinearLayout?
             if (empty != null) {
                 missingId = R.id.recycler
-                val recycler = androidx.activity.k_2.h(view, R.id.recycler) as RecyclerView?
+                val recycler = ViewBindings.findChildViewById(view, R.id.recycler) as RecyclerView?
                 if (recycler != null) {
                     missingId = R.id.tv_tier_summary
-                    val tvTierSummary = androidx.activity.k_2.h(view, R.id.tv_tier_summary) as TextView?
+                    val tvTierSummary = ViewBindings.findChildViewById(view, R.id.tv_tier_summary) as TextView?
                     if (tvTierSummary != null) {
                         val root = view as CoordinatorLayout
                         // The trailing 1 is passed to ListFragmentBinding here, while
@@ -61,7 +62,7 @@ class PeopleFragment : Fragment() {
         }
         binding!!.recycler.layoutManager = LinearLayoutManager(requireContext())
         binding!!.recycler.adapter = adapter
-        binding!!.btnAdd.setOnClickListener { TierPickDialog().show(parentFragmentManager, "tier_pick") }
+        binding!!.btnAdd.setOnClickListener(app.click.ClickDispatcher(5, this))
     }
 
     override fun onDestroyView() {
@@ -72,7 +73,7 @@ class PeopleFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         val ctx = context ?: return
-        val people = Store.people(ctx)
+        val people = Store.INSTANCE.people(ctx)
         val adapter = binding!!.recycler.adapter as PeopleAdapter
 
         // Rows are grouped in Tier declaration order, each group after its header.
@@ -91,7 +92,7 @@ class PeopleFragment : Fragment() {
         binding!!.empty.visibility = if (people.isEmpty()) View.VISIBLE else View.GONE
 
         // Tiers missing from the counts map show as 0.
-        val counts = Store.countByTier(ctx)
+        val counts = Store.INSTANCE.countByTier(ctx)
         // For example, 3 people in CORE with a cap of 5 shows "核心 3/5".
         val summary = String.format(
             "核心 %d/%d · 亲密 %d/%d · 宽层 %d/%d · 外层 %d/%d",

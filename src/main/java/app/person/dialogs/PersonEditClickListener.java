@@ -2,8 +2,7 @@ package app.person.dialogs;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-import androidx.fragment.app.s0_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.fentaza.app.core.Festivals;
 import com.fentaza.app.model.Relations;
@@ -40,19 +39,15 @@ public final class PersonEditClickListener implements View.OnClickListener {
                 int index = relations.getALL().indexOf(activity.relation);
                 // If the current relation is not in the list, the first item is preselected.
                 int checkedItem = index < 0 ? 0 : index;
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
-                AlertController.b_2 params = builder.a;
-                params.d = "TA 是你的…";
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle("TA 是你的…");
                 // The order of items must match Relations.getALL(), because
                 // PersonEditDialogListener maps the clicked index back through that list.
                 CharSequence[] items = relations.getALL().toArray(new String[0]);
                 PersonEditDialogListener listener = new PersonEditDialogListener(activity, 1);
-                params.n = items;
-                params.p = listener;
-                params.u = checkedItem;
-                params.t = true;
-                builder.b("取消", null);
-                builder.c();
+                builder.setSingleChoiceItems(items, checkedItem, listener);
+                builder.setNegativeButton("取消", null);
+                builder.show();
                 return;
             }
             case 2: {
@@ -60,12 +55,12 @@ public final class PersonEditClickListener implements View.OnClickListener {
                 List<Festivals.Festival> all = festivals.getALL();
                 // Festivals that are defaults for the current relation get a label suffix, so the
                 // user can tell defaults from personal choices.
-                Set defaultKeys = p2.f_2.z0(festivals.defaultKeys(activity.relation));
+                Set defaultKeys = kotlin.collections.CollectionsKt.toSet(festivals.defaultKeys(activity.relation));
                 List selected = activity.selectedFestivalKeys();
                 // A mutable copy; the toggle listener edits it, and the activity changes only when
                 // the confirm listener runs.
                 LinkedHashSet checkedKeys = new LinkedHashSet<>(selected);
-                ArrayList labels = new ArrayList<>(e3.i_2.l0(all));
+                ArrayList labels = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(all, 10));
                 for (Festivals.Festival festival : all) {
                     labels.add(defaultKeys.contains(festival.getKey())
                             ? festival.getName() + "（按关系默认）" : festival.getName());
@@ -78,41 +73,33 @@ public final class PersonEditClickListener implements View.OnClickListener {
                     // the same order.
                     checked[i] = checkedKeys.contains(all.get(i).getKey());
                 }
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 String title = "要提醒的节日 · 关系「" + activity.relation + "」";
-                AlertController.b_2 params = builder.a;
-                params.d = title;
+                builder.setTitle(title);
                 CharSequence[] items = (CharSequence[]) names;
-                FestivalToggleListener toggleListener = new FestivalToggleListener(checkedKeys, all);
-                params.n = items;
-                params.v = toggleListener;
-                params.r = checked;
-                params.s = true;
+                FestivalChoiceListener toggleListener = new FestivalChoiceListener(checkedKeys, all);
+                builder.setMultiChoiceItems(items, checked, toggleListener);
                 FestivalConfirmListener confirmListener = new FestivalConfirmListener(activity, checkedKeys);
-                params.g = "确定";
-                params.h = confirmListener;
-                FestivalDefaultsListener defaultsListener = new FestivalDefaultsListener(activity);
-                params.k = "按关系默认";
-                params.l = defaultsListener;
-                builder.b("取消", null);
-                builder.c();
+                builder.setPositiveButton("确定", confirmListener);
+                ClearFestivalListener defaultsListener = new ClearFestivalListener(activity);
+                builder.setNeutralButton("按关系默认", defaultsListener);
+                builder.setNegativeButton("取消", null);
+                builder.show();
                 return;
             }
             default: {
-                String name = activity.binding.etName.getText().toString();
+                String name = activity.binding.nameField.getText().toString();
                 // A blank name is shown as a generic phrase in the title.
-                String shownName = f3.i_2.q0(name) ? "这个人" : name;
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
-                String title = s0_2.b("删除 ", shownName, " ？");
-                AlertController.b_2 params = builder.a;
-                params.d = title;
+                String shownName = kotlin.text.StringsKt.isBlank(name) ? "这个人" : name;
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                String title = "删除 " + shownName + " ？";
+                builder.setTitle(title);
                 // The message warns that the person's ledger records are deleted too.
-                params.f = "TA 的人情往来记录也会一并删除，无法恢复。";
+                builder.setMessage("TA 的人情往来记录也会一并删除，无法恢复。");
                 PersonEditDialogListener listener = new PersonEditDialogListener(activity, 0);
-                params.g = "删除";
-                params.h = listener;
-                builder.b("取消", null);
-                builder.c();
+                builder.setPositiveButton("删除", listener);
+                builder.setNegativeButton("取消", null);
+                builder.show();
                 return;
             }
         }

@@ -25,7 +25,7 @@ public final class PersonLedgerLauncher extends Lambda implements Function1 {
         // The argument must be a Number; anything else throws ClassCastException.
         long personId = ((Number) o).longValue();
         LedgerFragment ledgerFragment = this.fragment;
-        ledgerFragment.O(new Intent(ledgerFragment.K(), (Class<?>) LedgerEditActivity.class).putExtra("personId", personId));
+        ledgerFragment.startActivity(new Intent(ledgerFragment.requireContext(), (Class<?>) LedgerEditActivity.class).putExtra("personId", personId));
         return Unit.INSTANCE;
     }
 }

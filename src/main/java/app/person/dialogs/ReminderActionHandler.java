@@ -33,10 +33,10 @@ public final class ReminderActionHandler extends Lambda implements Function1 {
         // A null person means a festival-wide action, so the festival key is passed instead of an
         // id.
         Intent intent = person != null
-                ? new Intent(todayFragment.K(), PersonEditActivity.class).putExtra("id", person.getId())
-                : new Intent(todayFragment.K(), FestivalPeopleActivity.class).putExtra("festival", action.getFestivalKey());
+                ? new Intent(todayFragment.requireContext(), PersonEditActivity.class).putExtra("id", person.getId())
+                : new Intent(todayFragment.requireContext(), FestivalPeopleActivity.class).putExtra("festival", action.getFestivalKey());
         Intrinsics.checkNotNullExpressionValue(intent, "if (person != null) {\n  …estivalKey)\n            }");
-        todayFragment.O(intent);
+        todayFragment.startActivity(intent);
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.person.dialogs;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.fentaza.app.core.Store;
 import com.fentaza.app.model.BirthdayType;
@@ -61,17 +61,13 @@ public final class SaveClickListener implements View.OnClickListener {
                 if (index < 0) {
                     index = occasions.size() - 1;
                 }
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(occasionActivity);
-                AlertController.b_2 params = builder.a;
-                params.d = "什么场合";
+                AlertDialog.Builder builder = new AlertDialog.Builder(occasionActivity);
+                builder.setTitle("什么场合");
                 CharSequence[] items = (CharSequence[]) occasions.toArray(new java.lang.String[0]);
                 LedgerEditClickListener listener = new LedgerEditClickListener(occasionActivity, 0);
-                params.n = items;
-                params.p = listener;
-                params.u = index;
-                params.t = true;
-                builder.b("取消", null);
-                builder.c();
+                builder.setSingleChoiceItems(items, index, listener);
+                builder.setNegativeButton("取消", null);
+                builder.show();
                 break;
             case 1:
                 LedgerEditActivity ledgerActivity = (LedgerEditActivity) owner;
@@ -107,7 +103,7 @@ public final class SaveClickListener implements View.OnClickListener {
                         store.upsert(ledgerActivity, newEntry);
                         if (isNewEntry) {
                             // Only new entries are tracked, so edits never count as additions.
-                            Analytics.INSTANCE.track("ledger_add", androidx.activity.l_2.M(new Pair("occasion", ledgerActivity.occasion)));
+                            Analytics.INSTANCE.track("ledger_add", kotlin.collections.MapsKt.mapOf(new Pair("occasion", ledgerActivity.occasion)));
                         }
                         text1 = isNewEntry ? "记下了。「今天」页会帮你盯着这份情" : "已更新";
                         Toast.makeText(ledgerActivity, text1, 0).show();
@@ -144,7 +140,7 @@ public final class SaveClickListener implements View.OnClickListener {
                     Tier tier = personActivity.tier;
                     String birthdayText = personActivity.birthdayText;
                     BirthdayType birthdayType = personActivity.birthdayType;
-                    String alias = personActivity.alias;
+                    String alias = personActivity.festivalSelection;
                     PersonEditBinding personEditBinding2 = personActivity.binding;
                     if (personEditBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -167,7 +163,7 @@ public final class SaveClickListener implements View.OnClickListener {
                     if (isNewPerson) {
                         Analytics analytics = Analytics.INSTANCE;
                         String tierName = personActivity.tier.name();
-                        analytics.track("person_add", androidx.activity.l_2.M(new Pair("tier", tierName)));
+                        analytics.track("person_add", kotlin.collections.MapsKt.mapOf(new Pair("tier", tierName)));
                         // The count is read after upsert, so it includes the person just added.
                         text2 = "已记下。共 " + store2.people(personActivity).size() + " 人";
                     } else {

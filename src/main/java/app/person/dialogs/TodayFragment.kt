@@ -13,6 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.databinding.TodayBinding
 import com.fentaza.app.R
 import com.fentaza.app.core.Reminders
@@ -36,16 +37,16 @@ class TodayFragment : Fragment() {
         var missingId = R.id.btn_add
         // Each lookup sets missingId first, so a failed lookup reports the id of the view that was
         // absent.
-        val btnAdd = androidx.activity.k_2.h(view, R.id.btn_add) as ImageButton?
+        val btnAdd = ViewBindings.findChildViewById(view, R.id.btn_add) as ImageButton?
         if (btnAdd != null) {
             missingId = R.id.empty
-            val empty = androidx.activity.k_2.h(view, R.id.empty) as LinearLayout?
+            val empty = ViewBindings.findChildViewById(view, R.id.empty) as LinearLayout?
             if (empty != null) {
                 missingId = R.id.recycler
-                val recycler = androidx.activity.k_2.h(view, R.id.recycler) as RecyclerView?
+                val recycler = ViewBindings.findChildViewById(view, R.id.recycler) as RecyclerView?
                 if (recycler != null) {
                     missingId = R.id.tv_summary
-                    val tvSummary = androidx.activity.k_2.h(view, R.id.tv_summary) as TextView?
+                    val tvSummary = ViewBindings.findChildViewById(view, R.id.tv_summary) as TextView?
                     if (tvSummary != null) {
                         val root = view as CoordinatorLayout
                         binding = TodayBinding(root, btnAdd, empty, recycler, tvSummary)
@@ -66,9 +67,9 @@ class TodayFragment : Fragment() {
         val b = binding!!
 
         b.recycler.layoutManager = LinearLayoutManager(requireContext())
-        b.recycler.adapter = ActionAdapter { reminder -> handleAction(reminder) }
+        b.recycler.adapter = ActionAdapter(ReminderActionHandler(this) as (Reminders.Action) -> Unit)
 
-        b.btnAdd.setOnClickListener { TierPickDialog().show(parentFragmentManager, "tier_pick") }
+        b.btnAdd.setOnClickListener(app.click.ClickDispatcher(6, this))
     }
 
     override fun onDestroyView() {
@@ -95,39 +96,11 @@ class TodayFragment : Fragment() {
         }
 
         val todayStr = LocalDate.now().format(DateTimeFormatter.ofPattern("M月d日"))
-        val people = Store.people(ctx)
+        val people = Store.INSTANCE.people(ctx)
         val coreCnt = people.count { it.tier == Tier.CORE }
         // For example, 12 people with 3 in CORE and 2 reminders read "已记 12 人（核心 3 人）· 2 件事等你".
         val summary = "今天是 $todayStr · 已记 ${people.size} 人（核心 $coreCnt 人）· ${today.size} 件事等你"
         binding!!.tvSummary.text = summary
-    }
-
-    private fun ctx() = requireContext()
-
-    private fun handleAction(reminder: Reminders.Action) {
-        // Calendar targets do nothing on a tap.
-        when (val t = reminder.target) {
-            is Reminders.Target.Calendar -> {}
-            is Reminders.Target.Place -> PlacePrefs.rememberBadge(ctx(), t.person.id, reminder.title)
-            is Reminders.Target.Contact -> {
-                // A quick action records the call at once and shows the window change; otherwise
-                // the call screen opens.
-                if (reminder.quick) {
-                    Contacts.applyQuickCall(ctx(), t.person)
-                    Toast.makeText(ctx(), "${t.person.name} 已记录 · 窗口 +${reminder.windowDeltaDays}天", Toast.LENGTH_SHORT).show()
-                } else {
-                    Contacts.openCall(ctx(), t.person, null)
-                }
-            }
-        }
-    }
-
-    private object Contacts {
-        fun applyQuickCall(ctx: Context, p: Person) = app.core.Contacts.applyQuickCall(ctx, p)
-        /**
-         * The id argument is ignored and null is always passed on.
-         */
-        fun openCall(ctx: Context, p: Person, id: Long?) = app.core.Contacts.openCall(ctx, p, null)
     }
 
     class ActionAdapter(val onClick: (Reminders.Action) -> Unit) : RecyclerView.Adapter<ActionAdapter.Holder>() {

@@ -34,7 +34,7 @@ object Reminders {
     fun today(ctx: Context): List<Action> {
         val today = LocalDate.now()
         val list = mutableListOf<Action>()
-        val people = Store.people(ctx)
+        val people = Store.INSTANCE.people(ctx)
 
         list += birthdayActions(people, today)
         list += festivalActions(people, today)
@@ -140,9 +140,9 @@ object Reminders {
         val out = mutableListOf<Action>()
         for (p in people) {
             // Only a strictly negative balance triggers; zero means settled.
-            val balance = Store.balance(ctx, p.id)   // <0 = 你欠他
+            val balance = Store.INSTANCE.balance(ctx, p.id)   // <0 = 你欠他
             if (balance < 0) {
-                val touch = Store.lastTouch(ctx, p.id).orEmpty()
+                val touch = Store.INSTANCE.lastTouch(ctx, p.id).orEmpty()
                 // Days is fixed at 0 because a debt has no due date; rank alone decides its place.
                 out += Action(
                     Kind.RETURN_GIFT, p, 0,
@@ -160,7 +160,7 @@ object Reminders {
         for (p in people) {
             // Only tiers listed in TOUCH_GAP get keep-in-touch reminders.
             val limitDays = TOUCH_GAP[p.tier] ?: continue                 // 不在表里的层级不主动提
-            val lastTs = Store.lastTouch(ctx, p.id)
+            val lastTs = Store.INSTANCE.lastTouch(ctx, p.id)
             val anchor = if (lastTs.isNullOrBlank()) {
                 // 没记录过，用录入日作为锚点
                 LocalDate.ofEpochDay(p.createdAt / 86_400_000L)

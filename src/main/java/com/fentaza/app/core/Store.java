@@ -3,7 +3,6 @@ package com.fentaza.app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.activity.ActivityUtils;
 
 import com.fentaza.app.model.LedgerEntry;
 import com.fentaza.app.model.Person;
@@ -19,10 +18,10 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import collections.CollectionUtils;
-import collections.ListSorter;
-
-import runtime.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Store {
     public static final Store INSTANCE = new Store();
@@ -55,7 +54,7 @@ public final class Store {
                 // A cache hit returns a copy, so callers cannot change the cached list. A cold
                 // load returns the cached list itself, and changes made to it by the caller reach
                 // the cache.
-                return CollectionUtils.toList(cached);
+                return CollectionsKt.toList(cached);
             }
             // Two threads that both miss the cache each parse again under the lock. The last one
             // to finish sets the cache.
@@ -74,17 +73,17 @@ public final class Store {
                     public final int compare(Object obj, Object obj2) {
                         // Arguments are swapped, so a higher tier ordinal sorts first. Ties are
                         // then ordered by name ascending.
-                        return ActivityUtils.compareValues(((Person) obj2).getTier().ordinal(), ((Person) obj).getTier().ordinal());
+                        return ComparisonsKt.compareValues(((Person) obj2).getTier().ordinal(), ((Person) obj).getTier().ordinal());
                     }
                 };
-                ListSorter.sortWith(list, new Comparator<Person>() {
+                CollectionsKt.sortWith(list, new Comparator<Person>() {
                     @Override
                     public int compare(Person obj, Person obj2) {
                         int compare = byTier.compare(obj, obj2);
                         if (compare != 0) {
                             return compare;
                         }
-                        return ActivityUtils.compareValues(obj.getName(), obj2.getName());
+                        return ComparisonsKt.compareValues(obj.getName(), obj2.getName());
                     }
                 });
                 peopleCache = list;
@@ -102,7 +101,7 @@ public final class Store {
             Intrinsics.checkNotNullParameter(ctx, "ctx");
             List<LedgerEntry> cached = ledgerCache;
             if (cached != null) {
-                return CollectionUtils.toList(cached);
+                return CollectionsKt.toList(cached);
             }
             synchronized (this) {
                 JSONArray arr = new JSONArray(prefs(ctx).getString(KEY_LEDGER, "[]"));
@@ -118,16 +117,16 @@ public final class Store {
                     @Override
                     public final int compare(Object obj, Object obj2) {
                         // Newest date first, then newest createdAt. Dates are compared as strings.
-                        return ActivityUtils.compareValues(((LedgerEntry) obj2).getDate(), ((LedgerEntry) obj).getDate());
+                        return ComparisonsKt.compareValues(((LedgerEntry) obj2).getDate(), ((LedgerEntry) obj).getDate());
                     }
                 };
-                ListSorter.sortWith(list, new Comparator<LedgerEntry>() {
+                CollectionsKt.sortWith(list, new Comparator<LedgerEntry>() {
                     @Override
                     public int compare(LedgerEntry obj, LedgerEntry obj2) {
                         int compare = byDate.compare(obj, obj2);
                         return compare != 0
                                 ? compare
-                                : ActivityUtils.compareValues(Long.valueOf(obj2.getCreatedAt()), Long.valueOf(obj.getCreatedAt()));
+                                : ComparisonsKt.compareValues(Long.valueOf(obj2.getCreatedAt()), Long.valueOf(obj.getCreatedAt()));
                     }
                 });
                 ledgerCache = list;
@@ -253,7 +252,7 @@ public final class Store {
     public final Map<Tier, Integer> countByTier(Context ctx) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         Tier[] tierArr = Tier.values();
-        int capacity = ActivityUtils.mapCapacity(tierArr.length);
+        int capacity = MapsKt.mapCapacity(tierArr.length);
         // The map is presized to at least 16 and starts with every tier at 0, so tiers with no
         // people still appear in the result.
         Map<Tier, Integer> counts = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
@@ -302,7 +301,7 @@ public final class Store {
     public final boolean upsert(Context ctx, final Person p) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         Intrinsics.checkNotNullParameter(p, "person");
-        List<Person> all = CollectionUtils.toMutableList(people(ctx));
+        List<Person> all = CollectionsKt.toMutableList(people(ctx));
         Iterator it = all.iterator();
         int i = 0;
         while (true) {
@@ -333,7 +332,7 @@ public final class Store {
     public final boolean upsert(Context ctx, final LedgerEntry entry) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         Intrinsics.checkNotNullParameter(entry, "e");
-        List<LedgerEntry> all = CollectionUtils.toMutableList(ledger(ctx));
+        List<LedgerEntry> all = CollectionsKt.toMutableList(ledger(ctx));
         Iterator it = all.iterator();
         int i = 0;
         while (true) {
