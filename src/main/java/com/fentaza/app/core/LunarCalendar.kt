@@ -1,53 +1,36 @@
 package com.fentaza.app.core
 
-import android.icu.util.ChineseCalendar
-import android.icu.util.TimeZone
+import com.nlf.calendar.Lunar
+import com.nlf.calendar.LunarYear
+import com.nlf.calendar.Solar
 import java.time.LocalDate
 
 /**
- * 农历（中国夏历）与公历的换算，交给 Android 自带的 ChineseCalendar。
+ * 农历（中国夏历）与公历的换算，交给 lunar（cn.6tail）：Android 自带的 ChineseCalendar 把
+ * 2027 年春节算成了 2 月 7 日。
  * Lunar years are numbered like the solar year in which their New Year falls; leap months are
  * not birthdays or festivals, so only the ordinary months are converted.
  */
 object LunarCalendar {
     data class LunarDate(val year: Int, val month: Int, val day: Int, val leap: Boolean)
 
-    /** ChineseCalendar counts EXTENDED_YEAR from 2637 BC. */
-    private const val YEAR_OFFSET = 2637
-    private const val DAY_MS = 86_400_000L
     private val MONTHS = listOf("正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "冬", "腊")
     private val DIGITS = listOf("一", "二", "三", "四", "五", "六", "七", "八", "九", "十")
 
-    private fun calendar() = ChineseCalendar(TimeZone.GMT_ZONE)
-
+    /** The library marks a leap month with a negative number. */
     fun fromSolar(date: LocalDate): LunarDate? = runCatching {
-        val cal = calendar()
-        cal.timeInMillis = date.toEpochDay() * DAY_MS
-        LunarDate(
-            cal.get(ChineseCalendar.EXTENDED_YEAR) - YEAR_OFFSET,
-            cal.get(ChineseCalendar.MONTH) + 1,
-            cal.get(ChineseCalendar.DAY_OF_MONTH),
-            cal.get(ChineseCalendar.IS_LEAP_MONTH) == 1,
-        )
+        val l = Solar.fromYmd(date.year, date.monthValue, date.dayOfMonth).lunar
+        LunarDate(l.year, Math.abs(l.month), l.day, l.month < 0)
     }.getOrNull()
 
-    private fun firstOfMonth(year: Int, month: Int): ChineseCalendar = calendar().apply {
-        clear()
-        set(ChineseCalendar.EXTENDED_YEAR, year + YEAR_OFFSET)
-        set(ChineseCalendar.MONTH, month - 1)
-        set(ChineseCalendar.IS_LEAP_MONTH, 0)
-        set(ChineseCalendar.DAY_OF_MONTH, 1)
-    }
-
     /** 29 or 30: the length of that year's (non-leap) lunar month. */
-    fun monthDays(year: Int, month: Int): Int =
-        firstOfMonth(year, month).getActualMaximum(ChineseCalendar.DAY_OF_MONTH)
+    fun monthDays(year: Int, month: Int): Int = LunarYear.fromYear(year).getMonth(month).dayCount
 
     /** The solar date of a lunar date; null for a month or day that year does not have. */
     fun toSolar(year: Int, month: Int, day: Int): LocalDate? {
         if (month !in 1..12 || day < 1 || day > monthDays(year, month)) return null
-        val cal = firstOfMonth(year, month)
-        return LocalDate.ofEpochDay(Math.floorDiv(cal.timeInMillis, DAY_MS) + day - 1)
+        val s = Lunar.fromYmd(year, month, day).solar
+        return LocalDate.of(s.year, s.month, s.day)
     }
 
     /** A day past the month's end (a 30th in a 29-day year) falls on its last day. */
