@@ -43,6 +43,39 @@ final class Fixtures {
         return e;
     }
 
+    static androidx.appcompat.app.AlertDialog dialog() {
+        idle();
+        return (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps item i of the latest dialog's list, then its button (a DialogInterface.BUTTON_* or 0 for none). */
+    static void choose(int button, int... items) {
+        androidx.appcompat.app.AlertDialog d = dialog();
+        android.widget.ListView list = d.getListView();
+        for (int i : items) {
+            // as when scrolled to: the row's view takes the item's checked state into the list
+            list.getAdapter().getView(i, null, list);
+            list.performItemClick(null, i, i);
+        }
+        if (button != 0) d.getButton(button).performClick();
+        idle();
+    }
+
+    /** The views of type under root, in layout order. */
+    static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) out.addAll(views(g.getChildAt(i), type));
+        }
+        return out;
+    }
+
+    static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
