@@ -89,8 +89,8 @@ public class PeopleTest {
         String shown = String.join("\n", rows(main.findViewById(R.id.recycler)));
         assertEquals("▾ 核心层 1 人 · 最亲近的几个人\n"
                 + "妈妈 父母 · 生日 农历八月十五 · 提醒 10 个节日 核心\n"
-                + "▾ 外层层 1 人 · 点头之交\n"
-                + "小李 其他 · 提醒 4 个节日 外层", shown);
+                + "▾ 外层 1 人 · 点头之交\n"
+                + "小李 其他 · 提醒 4 个节日 外", shown);
         assertTrue(text(main.getWindow().getDecorView()).contains("核心 1/5 · 亲密 0/15 · 宽层 0/50 · 外层 1/150"));
         Person mom = Store.INSTANCE.people(ctx()).stream().filter(p -> p.getName().equals("妈妈")).findFirst().get();
         assertEquals(BirthdayType.LUNAR, mom.getBirthdayType());

@@ -4,8 +4,8 @@ package com.fentaza.app.model
 enum class Tier(val label: String, val cap: Int, val hint: String) {
     CORE("核心", 5, "最亲近的几个人"),
     CLOSE("亲密", 15, "常来常往"),
-    WIDE("宽层", 50, "逢年过节问候"),
-    OUTER("外层", 150, "点头之交");
+    WIDE("宽", 50, "逢年过节问候"),
+    OUTER("外", 150, "点头之交");
 
     companion object {
         /** An unknown or blank name gives OUTER, the tier a new person starts in. */
