@@ -137,7 +137,7 @@ public final class Store {
         }
     }
 
-    public final void savePeople(Context ctx, List<Person> list) {
+    public final synchronized void savePeople(Context ctx, List<Person> list) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         Intrinsics.checkNotNullParameter(list, "list");
         JSONArray arr = new JSONArray();
@@ -153,7 +153,7 @@ public final class Store {
         peopleCache = null;
     }
 
-    public final void saveLedger(Context ctx, List<LedgerEntry> list) {
+    public final synchronized void saveLedger(Context ctx, List<LedgerEntry> list) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         Intrinsics.checkNotNullParameter(list, "list");
         JSONArray arr = new JSONArray();
