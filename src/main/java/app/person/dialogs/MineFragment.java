@@ -32,7 +32,7 @@ public final class MineFragment extends androidx.fragment.app.Fragment {
     public static final int TAB_MINE = 0;
     public MineBinding binding;
 
-    @Override // androidx.fragment.app.n_2
+    @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_mine, container, false);
         int missingId = R.id.card_help;
@@ -63,7 +63,7 @@ public final class MineFragment extends androidx.fragment.app.Fragment {
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
-    @Override // androidx.fragment.app.n_2
+    @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Relies on u having set binding; after v clears it, this would throw.
         MineBinding mineBinding = this.binding;
@@ -75,7 +75,7 @@ public final class MineFragment extends androidx.fragment.app.Fragment {
      * Recomputes every count each time this runs, so edits made elsewhere show up when the screen
      * returns.
      */
-    @Override // androidx.fragment.app.n_2
+    @Override // androidx.fragment.app.Fragment
     public final void onResume() {
         super.onResume();
         Context context = getContext();
@@ -118,7 +118,7 @@ public final class MineFragment extends androidx.fragment.app.Fragment {
         }
     }
 
-    @Override // androidx.fragment.app.n_2
+    @Override // androidx.fragment.app.Fragment
     public final void onDestroyView() {
         super.onDestroyView();
         // Drops the view references once the view is destroyed; C and y must not run between this

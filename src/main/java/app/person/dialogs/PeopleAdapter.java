@@ -97,13 +97,13 @@ public final class PeopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyDataSetChanged();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.d_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {
         return this.rows.size();
     }
 
     // View type 0 is a tier header, 1 a person.
-    @Override // androidx.recyclerview.widget.RecyclerView.d_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemViewType(int position) {
         // Anything that is not a HeaderRow gets type 1, so any other row type is drawn as a
         // person.
@@ -113,7 +113,7 @@ public final class PeopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * The holder's class must match the view type from c; a mismatch throws ClassCastException.
      */
-    @Override // androidx.recyclerview.widget.RecyclerView.d_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ListRow listRow = this.rows.get(position);
         if (listRow instanceof HeaderRow) {
@@ -151,7 +151,7 @@ public final class PeopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.d_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == 0) {
