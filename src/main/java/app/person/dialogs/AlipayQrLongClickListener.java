@@ -19,7 +19,6 @@ public final class AlipayQrLongClickListener implements View.OnLongClickListener
 
     @Override
     public final boolean onLongClick(View view) {
-        int i = HelpActivity.REQUEST_CODE;
         HelpActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.saveQr("alipay.jpg", R.drawable.qr_alipay);

@@ -2,7 +2,6 @@ package app.person.dialogs;
 
 import android.widget.CompoundButton;
 
-import com.fentaza.app.ui.HelpActivity;
 import com.fentaza.app.util.Analytics;
 
 /**
@@ -11,7 +10,6 @@ import com.fentaza.app.util.Analytics;
 public final class AnalyticsToggleListener implements CompoundButton.OnCheckedChangeListener {
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        int i = HelpActivity.REQUEST_CODE;
         Analytics.INSTANCE.setEnabled(z);
     }
 }

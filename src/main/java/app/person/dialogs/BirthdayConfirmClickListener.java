@@ -39,7 +39,6 @@ public final class BirthdayConfirmClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        int i = PersonEditActivity.REQUEST_CODE;
         EditText etMonth = this.monthField;
         Intrinsics.checkNotNullParameter(etMonth, "$etMonth");
         EditText etDay = this.dayField;

@@ -58,7 +58,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 3:
                 PersonEditActivity tierActivity = (PersonEditActivity) this.target;
                 Tier tier = (Tier) this.payload;
-                int i = PersonEditActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(tierActivity, "this$0");
                 Intrinsics.checkNotNullParameter(tier, "$t");
                 tierActivity.tier = tier;
@@ -67,7 +66,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 4:
                 PersonEditActivity birthdayActivity = (PersonEditActivity) this.target;
                 DialogInterface dialog = (androidx.appcompat.app.AlertDialog) this.payload;
-                int i2 = PersonEditActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(birthdayActivity, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "$dlg");
                 // Clearing resets the type to SOLAR as well, so a later birthday starts from the

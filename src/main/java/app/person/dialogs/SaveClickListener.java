@@ -114,7 +114,6 @@ public final class SaveClickListener implements View.OnClickListener {
             default:
                 PersonEditActivity personActivity = (PersonEditActivity) owner;
                 Person person = (Person) payload;
-                int i = PersonEditActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(personActivity, "this$0");
                 boolean isNewPerson = person == null;
                 String text2 = null;

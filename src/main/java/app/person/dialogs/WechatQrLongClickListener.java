@@ -19,7 +19,6 @@ public final class WechatQrLongClickListener implements View.OnLongClickListener
 
     @Override
     public final boolean onLongClick(View view) {
-        int i = HelpActivity.REQUEST_CODE;
         HelpActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.saveQr("wechat_pay.jpg", R.drawable.qr_wechat);

@@ -47,8 +47,4 @@ class HelpActivity : AppCompatActivity() {
         }.getOrNull()
         Toast.makeText(this, if (file != null) "已保存到 ${file.path}" else "保存失败", Toast.LENGTH_SHORT).show()
     }
-
-    companion object {
-        const val REQUEST_CODE = 2
-    }
 }

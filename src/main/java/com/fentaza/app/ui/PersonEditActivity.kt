@@ -97,8 +97,6 @@ class PersonEditActivity : DialogOwner() {
     }
 
     companion object {
-        const val REQUEST_CODE = 1
-
         /** Keeps the birthday dialog's hint and preview in step with its fields and calendar. */
         @JvmStatic
         fun updateBirthdayPreview(month: EditText, day: EditText, hint: TextView, preview: TextView, group: RadioGroup, lunarButton: RadioButton) {
