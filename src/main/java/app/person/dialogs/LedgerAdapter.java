@@ -24,7 +24,7 @@ import kotlin.text.StringsKt;
  * Lists ledger entries with the person's name looked up by id; both start empty until replaced.
  */
 public final class LedgerAdapter extends RecyclerView.Adapter {
-    public final Function1<Long, Unit> onPersonClick;
+    public final Function1<Long, Unit> onEntryClick;
     /**
      * Position indexes entries directly, so entries must not change without notifying the adapter.
      */
@@ -54,8 +54,8 @@ public final class LedgerAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public LedgerAdapter(Function1<Long, Unit> function1) {
-        this.onPersonClick = function1;
+    public LedgerAdapter(Function1<Long, Unit> onEntryClick) {
+        this.onEntryClick = onEntryClick;
         this.entries = EmptyList.INSTANCE;
         this.personsById = MapsKt.emptyMap();
     }

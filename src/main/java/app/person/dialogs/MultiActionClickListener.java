@@ -46,7 +46,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(ledgerAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(entry, "$e");
                 // Ledger rows open the entry itself in the ledger editor.
-                ledgerAdapter.onPersonClick.invoke(entry.getId());
+                ledgerAdapter.onEntryClick.invoke(entry.getId());
                 return;
             case 2:
                 PeopleAdapter peopleAdapter = (PeopleAdapter) this.target;
